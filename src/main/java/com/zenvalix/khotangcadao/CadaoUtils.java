@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.ByteArrayOutputStream;
@@ -78,9 +79,9 @@ public class CadaoUtils {
 			
 	public void loadAd(Context context, AdView adView, String ab_id) {
 		/* Load ad banner */
-		com.google.android.gms.ads.f adRequest = new com.google.android.gms.ads.f();
+		AdRequest.Builder adRequest = new AdRequest.Builder();
 
-		adView.a(adRequest.b(com.google.android.gms.ads.d.a).b("").a());
+		adView.loadAd(adRequest.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("").build());
 	}
 	
 	/**

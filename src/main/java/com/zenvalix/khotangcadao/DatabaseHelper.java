@@ -182,7 +182,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	// Copy the database from assets unless it already exists; returns true
 	// when the existing database was kept
-	public boolean prepareDatabase(boolean deleteCurrDatabase) {
+	public boolean prepareDatabase(boolean deleteCurrDatabase) throws IOException {
 		boolean isDBAvailable = databaseExists();
 		// Deleting forces a fresh copy from assets.
 		if (deleteCurrDatabase == true && isDBAvailable == true) {

@@ -93,28 +93,10 @@ public class MainActivity extends Activity{
 	@Override
 	public void onBackPressed() {
         // Back never closes this screen. It asks whether to view more apps. "Có" opens the
-        // developer page with the same fallback as openDeveloperPage, and "Không" only dismisses
-        // the dialog.
+        // developer page through openDeveloperPage, and "Không" only dismisses the dialog.
         new AlertDialog.Builder(this)
         .setMessage("Bạn có muốn tải ứng dụng khác không?")
-        .setPositiveButton("Có", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {  
-            	Intent intent = new Intent(Intent.ACTION_VIEW); 
-  
-                try { 
-                	intent.setData(Uri.parse("market://developer?id=ExampleDeveloper")); 
-                    startActivity(intent); 
-                } catch (android.content.ActivityNotFoundException anfe) { 
-                	intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")); 
-                   try { 
-                    	startActivity(intent); 
-                    } catch (android.content.ActivityNotFoundException anfe2) { 
-                        Toast.makeText(MainActivity.this, "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show(); 
-                    } 
-                } 
-            }
-        })
+        .setPositiveButton("Có", new DialogClickListener(this))
         .setNegativeButton("Không", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {   
