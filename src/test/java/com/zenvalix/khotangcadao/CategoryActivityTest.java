@@ -98,8 +98,6 @@ public class CategoryActivityTest extends AppTest {
 	@Test
 	public void homeSearchAndBackOpenTheirScreens() {
 		CategoryActivity categories = open(1);
-		categories.displaySearchPage(null);
-		assertStarted(categories, SearchActivity.class);
 		categories.findViewById(R.id.btn_search).performClick();
 		assertStarted(categories, SearchActivity.class);
 		categories.displayMainActivity(null);

@@ -6,6 +6,8 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +32,11 @@ public class MainActivityTest extends AppTest {
 		assertEquals(22, cursor.getCount());
 		sqlite.close();
 		assertNotNull(home.findViewById(R.id.adView));
+		View rate = home.findViewById(R.id.btn_rate);
+		rate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals(R.drawable.ratet, shadowOf(rate.getBackground()).getCreatedFromResId());
+		rate.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals(R.drawable.rate, shadowOf(rate.getBackground()).getCreatedFromResId());
 		// A later start keeps the copy.
 		assertTrue(home.syncContent(false));
 	}
