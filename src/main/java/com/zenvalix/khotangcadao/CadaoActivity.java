@@ -71,13 +71,13 @@ public class CadaoActivity extends Activity{
 	}
 	
 	/**
-	 * The page argument only feeds the labels. The rows come from the stored bookmark, so save the
-	 * page before calling, as changePage does.
+	 * The rows and labels come from the stored bookmark as loadItems clamps it, so save the page
+	 * before calling, as changePage does.
 	 */
 	public void showPage(Integer page){
 		items = loadItems();
        
-		String pageInfo = "Trang " + page.toString() + "/" + pageCount.toString();
+		String pageInfo = "Trang " + currentPage.toString() + "/" + pageCount.toString();
 		
 		categoryText.setText(categoryName + "\n(" + pageInfo + ")");
 		pagingText.setText(pageInfo);

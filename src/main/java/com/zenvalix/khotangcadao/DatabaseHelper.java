@@ -97,7 +97,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(orderByAndLimit, selectionArgs);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	// Get one page of items
@@ -163,6 +165,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				cadaoItems.add(item);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return cadaoItems;
 	}

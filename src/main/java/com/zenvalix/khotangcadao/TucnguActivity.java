@@ -66,12 +66,12 @@ public class TucnguActivity extends Activity {
 	}
 
 	/**
-	 * The rows shown come from the page saved in prefs, so save the page before calling.
-	 * pageToDisplay only sets the caption.
+	 * The rows shown and the caption come from the page saved in prefs as loadPageItems clamps
+	 * it, so save the page before calling.
 	 */
 	public void showPage(Integer pageToDisplay) {
 		items = loadPageItems();
-		String pageCaption = "Trang " + pageToDisplay.toString() + "/"
+		String pageCaption = "Trang " + currentPage.toString() + "/"
 				+ totalPages.toString();
 		categoryLabel.setText(categoryName + "\n(" + pageCaption + ")");
 		pagingLabel.setText(pageCaption);

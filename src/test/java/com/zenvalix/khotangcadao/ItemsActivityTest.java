@@ -10,8 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCloseGuard;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** CadaoActivity and TucnguActivity, each run through the same jobs on its own table. */
@@ -59,6 +63,16 @@ public class ItemsActivityTest extends AppTest {
 		assertEquals("Ăn quả nhớ kẻ trồng cây",
 				((TextView) row(tucngu, 0).findViewById(R.id.lbl_cadao_item)).getText().toString());
 		assertEquals("Trang 1/2", page(tucngu));
+	}
+
+	@Test
+	public void countingAndLoadingAPageLeaveNoCursorOpen() {
+		ShadowCloseGuard.reset();
+		open(CadaoActivity.class, 1).findViewById(R.id.btn_next_page).performClick();
+		open(TucnguActivity.class, 1);
+		for (Throwable open : ShadowCloseGuard.getErrors()) {
+			assertFalse(Arrays.toString(open.getStackTrace()).contains("AbstractCursor"));
+		}
 	}
 
 	@Test
