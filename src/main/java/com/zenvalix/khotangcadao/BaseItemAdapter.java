@@ -20,7 +20,7 @@ public abstract class BaseItemAdapter extends BaseAdapter {
 	public BaseItemAdapter(Context context) {
 		this.context = context;
 		inflater = (LayoutInflater) getContext().getSystemService(
-				getContext().LAYOUT_INFLATER_SERVICE);
+				Context.LAYOUT_INFLATER_SERVICE);
 		// items is still null here, so every adapter starts with an empty list.
 		if (getItems() == null) {
 			items = createItems();

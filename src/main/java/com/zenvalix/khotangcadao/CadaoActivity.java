@@ -159,7 +159,7 @@ public class CadaoActivity extends Activity{
         
         String[] categoryTitles = helper.getCategoryTitles(1);
         
-        prefs = getApplicationContext().getSharedPreferences("KhoTangCaDaoVietNam", 0);
+        prefs = getApplicationContext().getSharedPreferences("KhoTangCaDaoVietNam", MODE_PRIVATE);
         
         items = new ArrayList();		
         listView = (ListView)findViewById(R.id.lv_cadao_items);

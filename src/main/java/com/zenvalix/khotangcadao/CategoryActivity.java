@@ -151,7 +151,7 @@ public class CategoryActivity extends Activity {
         helper = new CadaoUtils();
     	repository =  new DatabaseHelper(this);
     	
-    	prefs = getApplicationContext().getSharedPreferences("KhoTangCaDaoVietNam", 0);
+    	prefs = getApplicationContext().getSharedPreferences("KhoTangCaDaoVietNam", MODE_PRIVATE);
     	// Must be read before building the list and setting the header.
     	categoryType = helper.getIntPref(prefs, "currentCategoryType", 1);
         

@@ -119,7 +119,7 @@ public class MainActivity extends Activity{
        	// Runs before the user can reach any screen that queries, passing forceReplace as false.
        	syncContent(false); 
     	// Must be set before the display handlers save preferences.
-    	prefs = getApplicationContext().getSharedPreferences("KhoTangCaDaoVietNam", 0);
+    	prefs = getApplicationContext().getSharedPreferences("KhoTangCaDaoVietNam", MODE_PRIVATE);
         
         adView = (AdView) findViewById(R.id.adView);
         helper.loadAd(this, adView, "home");       

@@ -87,7 +87,7 @@ public class SearchActivity extends Activity{
         
         helper = new CadaoUtils();
     	repository =  new DatabaseHelper(this);
-        prefs = getApplicationContext().getSharedPreferences("KhoTangCaDaoVietNam", 0);
+        prefs = getApplicationContext().getSharedPreferences("KhoTangCaDaoVietNam", MODE_PRIVATE);
         // Type 1 selects the "cadao" key and header; any other value selects "tucngu".
         categoryType = helper.getIntPref(prefs, "currentCategoryType", 1);
        
