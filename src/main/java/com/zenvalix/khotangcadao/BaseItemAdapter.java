@@ -30,8 +30,7 @@ public abstract class BaseItemAdapter extends BaseAdapter {
 	public abstract View bindView(Object item, View view, int position);
 
 	public ArrayList createItems() {
-		ArrayList newItems = new ArrayList();
-		return newItems;
+		return new ArrayList();
 	}
 
 	public void setItems(ArrayList newItems) {
@@ -65,8 +64,7 @@ public abstract class BaseItemAdapter extends BaseAdapter {
 		// Any exception from bindView is swallowed, and the passed convertView is returned, which
 		// may be null.
 		try {
-			View result = bindView(items.get(position), convertView, position);
-			convertView = result;
+			convertView = bindView(items.get(position), convertView, position);
 		} catch (Exception e) {
 
 		}

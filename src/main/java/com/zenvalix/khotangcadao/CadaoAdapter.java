@@ -54,17 +54,16 @@ public class CadaoAdapter extends BaseItemAdapter {
 
 		itemText.setText(contentDecoded);
 
-		Integer position = currentItem;
 		if (cadao.getFavorite() == 0) {
 			favoriteButton.setBackgroundResource(R.drawable.unfavorite);
 			// The tag format is id-status-position. For example, item 57 marked favorite at row 3
 			// gives "57-1-3".
 			cadaoContentOfFavoriteButton = id.toString() + "-0-"
-					+ position.toString(); // use 0 for unfavorite status
+					+ currentItem; // use 0 for unfavorite status
 		} else {
 			favoriteButton.setBackgroundResource(R.drawable.favorite);
 			cadaoContentOfFavoriteButton = id.toString() + "-1-"
-					+ position.toString(); // use 1 for favorite status
+					+ currentItem; // use 1 for favorite status
 		}
 
 		favoriteButton.setTag(cadaoContentOfFavoriteButton);

@@ -154,8 +154,6 @@ public class CadaoUtils {
 		// stripped.
 		String temp = Normalizer.normalize(string, Normalizer.Form.NFD);
 	    Pattern pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
-	    temp = pattern.matcher(temp).replaceAll("");	    
-	    pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
 	    string = pattern.matcher(temp).replaceAll("");
 	    // Replace character Đ
 		string = string.replaceAll("Đ", "D");
@@ -168,8 +166,7 @@ public class CadaoUtils {
 		/* Response for click on favorite button of each listview item. */
 		// Get tag and recreate
 		String[] tag = view.getTag().toString().split("\\-");
-		Integer nCadaoId = 0;
-		nCadaoId = Integer.parseInt(tag[0].replaceAll("[\\D]", ""));
+		Integer nCadaoId = Integer.parseInt(tag[0].replaceAll("[\\D]", ""));
 		Integer isFavorite = Integer.parseInt(tag[1].replaceAll("[\\D]", ""));
 		Integer nPosition = Integer.parseInt(tag[2].replaceAll("[\\D]", ""));		
 		

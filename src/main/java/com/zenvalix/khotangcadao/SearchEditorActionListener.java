@@ -1,7 +1,6 @@
 package com.zenvalix.khotangcadao;
 
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -20,8 +19,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             
             // Do search when click on search button
-            final View view = v;
-            srcAct.searchCadaoItem(view);
+            srcAct.searchCadaoItem(v);
             
             handled = true;
         }

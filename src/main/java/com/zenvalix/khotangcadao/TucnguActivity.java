@@ -61,8 +61,7 @@ public class TucnguActivity extends Activity {
 		}
 
 		// Type 2 selects the tucngu table.
-		ArrayList items = helper.queryItems(2, category, totalPages, pageSize, currentPage, "");
-		return items;
+		return helper.queryItems(2, category, totalPages, pageSize, currentPage, "");
 	}
 
 	/**
