@@ -50,7 +50,7 @@ public class CadaoAdapter extends BaseItemAdapter {
 		contentDecoded = contentDecoded.replace("<br>", "\n");
 
 		Integer id = cadao.getId();
-		String cadaoContentOfFavoriteButton = "";
+		String favoriteTag = "";
 
 		itemText.setText(contentDecoded);
 
@@ -58,15 +58,15 @@ public class CadaoAdapter extends BaseItemAdapter {
 			favoriteButton.setBackgroundResource(R.drawable.unfavorite);
 			// The tag format is id-status-position. For example, item 57 marked favorite at row 3
 			// gives "57-1-3".
-			cadaoContentOfFavoriteButton = id.toString() + "-0-"
+			favoriteTag = id.toString() + "-0-"
 					+ currentItem; // use 0 for unfavorite status
 		} else {
 			favoriteButton.setBackgroundResource(R.drawable.favorite);
-			cadaoContentOfFavoriteButton = id.toString() + "-1-"
+			favoriteTag = id.toString() + "-1-"
 					+ currentItem; // use 1 for favorite status
 		}
 
-		favoriteButton.setTag(cadaoContentOfFavoriteButton);
+		favoriteButton.setTag(favoriteTag);
 		shareButton.setTag(contentDecoded);
 
 		// Backgrounds alternate by list position, not by item id.

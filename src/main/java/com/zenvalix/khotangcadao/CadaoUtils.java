@@ -27,18 +27,18 @@ public class CadaoUtils {
 	 * Names must match exactly, case included. Any other name returns an empty id, and a null name
 	 * throws.
 	 */
-	public String getAdUnitId(String apName) {
+	public String getAdUnitId(String adName) {
 		String sAdUnitId = "";
 		
-		if (apName.compareTo("fullscreen") == 0) {
+		if (adName.compareTo("fullscreen") == 0) {
 			sAdUnitId = "ca-app-pub-0000000000000000/0000000001";
-		} else if (apName.compareTo("home") == 0) {
+		} else if (adName.compareTo("home") == 0) {
 			sAdUnitId = "ca-app-pub-0000000000000000/0000000002";
-		} else if (apName.compareTo("category") == 0) {
+		} else if (adName.compareTo("category") == 0) {
 			sAdUnitId = "ca-app-pub-0000000000000000/0000000003";
-		} else if (apName.compareTo("cadao") == 0) {
+		} else if (adName.compareTo("cadao") == 0) {
 			sAdUnitId = "ca-app-pub-0000000000000000/0000000004";
-		} else if (apName.compareTo("test") == 0) {
+		} else if (adName.compareTo("test") == 0) {
 			sAdUnitId = "ca-app-pub-3940256099942544/6300978111"; /* Test Ad */
 		}
 		
@@ -50,12 +50,12 @@ public class CadaoUtils {
 	 * reversed to "4321", and read as bytes 0x43 0x21, giving "C!". Input without the marker, or
 	 * starting with it, comes back unchanged.
 	 */
-	public String decodeHexPayload(String txtConcoder, String bookCoder) {
+	public String decodeHexPayload(String encodedText, String marker) {
 		/* Decode hex-encoded content that is split around a marker and reversed. */
-		if (txtConcoder.indexOf(bookCoder) > 0) {
+		if (encodedText.indexOf(marker) > 0) {
 			// The marker is treated as a regular expression. Text must follow it, and only the
 			// first two pieces are used.
-			String[] tokens = txtConcoder.split(bookCoder);
+			String[] tokens = encodedText.split(marker);
 			String cadao = new StringBuilder().append(tokens[1])
 					.append(tokens[0]).toString();
 			// Reverse text
@@ -70,14 +70,14 @@ public class CadaoUtils {
 				baos.write(Integer.parseInt(str, 16));
 				i = i + 2;
 			}
-			txtConcoder = new String(baos.toByteArray(),
+			encodedText = new String(baos.toByteArray(),
 					Charset.forName("UTF-8"));
 		}
 
-		return txtConcoder;
+		return encodedText;
 	}
 			
-	public void loadAd(Context context, AdView adView, String ab_id) {
+	public void loadAd(Context context, AdView adView, String adName) {
 		/* Load ad banner */
 		AdRequest.Builder adRequest = new AdRequest.Builder();
 
@@ -104,8 +104,8 @@ public class CadaoUtils {
 		btnControl.setOnTouchListener(new TouchHighlightListener(this, nActivateBg, nRestoreBg));
 	}
 		
-	public String[] getCategoryTitles(Integer cat_id) {
-		String[] result = {"Tình yêu quê hương, đất nước",
+	public String[] getCategoryTitles(Integer categoryType) {
+		String[] cadaoTitles = {"Tình yêu quê hương, đất nước",
 				"Tình cảm gia đình, anh em",
 				"Tình yêu đôi lứa, vợ chồng",
 				"Quan hệ gia đình, xã hội",
@@ -117,7 +117,7 @@ public class CadaoUtils {
 				"Hài hước, châm biếm, than thân",
 				"---Những bài ca dao ưa thích---"};
 		
-		String[] result2 = {"Bắt đầu với chữ cái A, Ă, Â",
+		String[] tucnguTitles = {"Bắt đầu với chữ cái A, Ă, Â",
 				"Bắt đầu với chữ cái B",
 				"Bắt đầu với chữ cái C",
 				"Bắt đầu với chữ cái D, Đ",
@@ -141,11 +141,11 @@ public class CadaoUtils {
 				"Bắt đầu với chữ cái Y",
 				"---Tục ngữ, thành ngữ ưa thích---"};
 		
-		// Any id other than 1 gets the letter list. A null id throws when unboxed.
-		if(cat_id == 1){
-			return result;
+		// Any type other than 1 gets the letter list. A null type throws when unboxed.
+		if(categoryType == 1){
+			return cadaoTitles;
 		}else{
-			return result2;
+			return tucnguTitles;
 		}
 	}
 	
@@ -180,10 +180,10 @@ public class CadaoUtils {
 		}
 		
 		// Update tag for view with new value
-		String tag2 = new StringBuilder().append(nCadaoId.toString()).append("-")
+		String newTag = new StringBuilder().append(nCadaoId.toString()).append("-")
 				.append(isFavorite.toString()).append("-")
 				.append(nPosition.toString()).toString();
-		view.setTag(tag2);
+		view.setTag(newTag);
 		// Update status in database
 		DatabaseHelper dbh = new DatabaseHelper(context);
 		dbh.updateStatus(tblname, nCadaoId, isFavorite);

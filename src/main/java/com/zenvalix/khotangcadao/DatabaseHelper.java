@@ -81,22 +81,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	// Get total records of the table
 	public int countRows(String table, Integer category, String keyword) {
-		String orderByAndLimit = "SELECT  * FROM " + table;
+		String query = "SELECT  * FROM " + table;
 		String[] selectionArgs = null;
 
 		// Category 11 (cadao) and 23 (tucngu) select the rows with status=1
 		if ((table.compareTo("cadao") == 0 && category == 11)
 				|| (table.compareTo("tucngu") == 0 && category == 23)) {
-			orderByAndLimit += " WHERE status=1";
+			query += " WHERE status=1";
 		} else if (category != 0) {
-			orderByAndLimit += " WHERE category=" + category;
+			query += " WHERE category=" + category;
 		} else if (category == 0 && keyword.compareTo("") != 0) {
-			orderByAndLimit += " WHERE content_en LIKE ?";
+			query += " WHERE content_en LIKE ?";
 			selectionArgs = new String[] { "%" + keyword + "%" };
 		}
 
 		SQLiteDatabase db = this.getWritableDatabase();
-		Cursor cursor = db.rawQuery(orderByAndLimit, selectionArgs);
+		Cursor cursor = db.rawQuery(query, selectionArgs);
 		int count = cursor.getCount();
 		cursor.close();
 		return count;
@@ -123,32 +123,32 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			selectedPage = totalPages;
 		}
 
-		String orderByAndLimit = "SELECT  * FROM " + tableName;
+		String query = "SELECT  * FROM " + tableName;
 		String[] selectionArgs = null;
 		// Category 11 (cadao) and 23 (tucngu) select the rows with status=1
 		if ((tableName.compareTo("cadao") == 0 && categoryOfItems == 11)
 				|| (tableName.compareTo("tucngu") == 0 && categoryOfItems == 23)) {
-			orderByAndLimit += " WHERE status=1";
+			query += " WHERE status=1";
 		} else if (categoryOfItems != 0) {
-			orderByAndLimit += " WHERE category=" + categoryOfItems;
+			query += " WHERE category=" + categoryOfItems;
 		} else if (categoryOfItems == 0 && keyword.compareTo("") != 0) {
-			orderByAndLimit += " WHERE content_en LIKE ?";
+			query += " WHERE content_en LIKE ?";
 			selectionArgs = new String[] { "%" + keyword + "%" };
 		}
 
 		// Ordering by id keeps page contents the same between calls.
-		orderByAndLimit += " ORDER BY id ASC";
+		query += " ORDER BY id ASC";
 
 		// An itemsPerPage of 0 or less returns all matching rows. For example, page 3 at 20 per
 		// page gives offset 40.
 		if (itemsPerPage > 0) {
 			Integer offset = (selectedPage - 1) * itemsPerPage;
-			orderByAndLimit += " LIMIT " + itemsPerPage.toString() + " OFFSET " + offset.toString();
+			query += " LIMIT " + itemsPerPage.toString() + " OFFSET " + offset.toString();
 		}
 
 		// Select the rows
 		database = this.getReadableDatabase();
-		Cursor cursor = database.rawQuery(orderByAndLimit, selectionArgs);
+		Cursor cursor = database.rawQuery(query, selectionArgs);
 
 		if (cursor.moveToFirst()) {
 			do {

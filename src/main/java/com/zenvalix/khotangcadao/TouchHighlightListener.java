@@ -8,10 +8,10 @@ class TouchHighlightListener implements View.OnTouchListener {
 	private final int activatedBackground;
 	private final int restoredBackground;
 
-	TouchHighlightListener(CadaoUtils owner, int activatedLayout, int restoredLayout) {
+	TouchHighlightListener(CadaoUtils owner, int activatedBackground, int restoredBackground) {
 		this.owner = owner;
-		activatedBackground = activatedLayout;
-		restoredBackground = restoredLayout;
+		this.activatedBackground = activatedBackground;
+		this.restoredBackground = restoredBackground;
 	}
 
 	@Override

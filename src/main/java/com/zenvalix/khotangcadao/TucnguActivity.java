@@ -225,8 +225,8 @@ public class TucnguActivity extends Activity {
 		// The tag holds the decoded text set by CadaoAdapter.
 		String sharedCadaoContent = v.getTag().toString();
 		sharedCadaoContent += "\n";
-		String gpuLink = "https://play.google.com/store/apps/details?id=com.zenvalix.khotangcadao";
-		sharedCadaoContent += gpuLink;
+		String storeLink = "https://play.google.com/store/apps/details?id=com.zenvalix.khotangcadao";
+		sharedCadaoContent += storeLink;
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 		shareIntent.putExtra(Intent.EXTRA_TEXT, sharedCadaoContent);
