@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** CadaoActivity and TucnguActivity, each run through the same jobs on its own table. */
+/** CadaoActivity and TucnguActivity, each run through the same steps on its own table. */
 public class ItemsActivityTest extends AppTest {
 
 	private Activity open(Class<? extends Activity> type, int category) {
