@@ -28,7 +28,7 @@ public abstract class AppTest {
 		context = RuntimeEnvironment.getApplication();
 		DatabaseHelper.databasePath = context.getDatabasePath("khotangCadao.sqlite").getParent() + "/";
 		home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		prefs = context.getSharedPreferences("KhoTangCaDaoVietNam", 0);
+		prefs = context.getSharedPreferences("KhoTangCaDaoVietNam", Context.MODE_PRIVATE);
 	}
 
 	<T extends Activity> T start(Class<T> type) {

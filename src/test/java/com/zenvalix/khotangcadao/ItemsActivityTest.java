@@ -47,7 +47,9 @@ public class ItemsActivityTest extends AppTest {
 		Cursor cursor = new DatabaseHelper(context).getReadableDatabase()
 				.rawQuery("SELECT status FROM " + table + " WHERE id=" + id, null);
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int status = cursor.getInt(0);
+		cursor.close();
+		return status;
 	}
 
 	@Test
